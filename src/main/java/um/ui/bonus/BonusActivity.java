@@ -56,11 +56,12 @@ public class BonusActivity extends BaseActivity {
 
     private void initData() {
         bonusStore = UserPrefs.getInstance();
-        // With a single entry, position 0 is also the last, so BonusAdapter renders it as the
-        // footer.
+        // The offers in onItemClick's order, then the footer as the last entry.
         bonuses = new ArrayList<>();
-        BonusModel bonus = new BonusModel();
-        bonuses.add(bonus);
+        bonuses.add(new BonusModel(getString(R.string.bonus_like_title), getString(R.string.bonus_like_content), getString(R.string.bonus_like_action)));
+        bonuses.add(new BonusModel(getString(R.string.bonus_feedback_title), getString(R.string.bonus_feedback_content), getString(R.string.bonus_feedback_action)));
+        bonuses.add(new BonusModel(getString(R.string.bonus_rate_title), getString(R.string.bonus_rate_content), getString(R.string.bonus_rate_action)));
+        bonuses.add(new BonusModel(null, getString(R.string.bonus_footer), null));
     }
 
     /**

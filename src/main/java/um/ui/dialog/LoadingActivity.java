@@ -72,6 +72,7 @@ public class LoadingActivity extends BaseActivity
 
     private void startLoading()
     {
+        frameImage.setAnimationFrames(new int[]{R.drawable.ic_loading_1, R.drawable.ic_loading_2, R.drawable.ic_loading_3});
         frameImage.setRepeatCount(-1);
         frameImage.start();
         loadAd();

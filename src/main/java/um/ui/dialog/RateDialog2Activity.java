@@ -10,7 +10,7 @@ import com.unlimited.fast.unblock.freevpn.R;
 import app.task.UserStatusTask;
 import app.util.Links;
 import um.manager.EventTracker;
-import um.manager.UserPrefs;
+import um.data.UserPrefs;
 import um.model.UserStatusModel;
 import um.ui.base.BaseActivity;
 import um.ui.widget.StarView;
@@ -60,7 +60,7 @@ public class RateDialog2Activity extends BaseActivity implements StarView.OnRati
             @Override
             public void onSuccess(UserStatusModel userStatusModel)
             {
-                UserPrefs.getInstance().setEnableRate(userStatusModel.isEnable_rate());
+                UserPrefs.getInstance().setRateShared(userStatusModel.isEnable_rate());
             }
 
             @Override

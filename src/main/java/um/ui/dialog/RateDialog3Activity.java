@@ -11,7 +11,7 @@ import com.unlimited.fast.unblock.freevpn.R;
 import app.task.UserStatusTask;
 import app.util.Links;
 import um.manager.EventTracker;
-import um.manager.UserPrefs;
+import um.data.UserPrefs;
 import um.model.UserStatusModel;
 import um.ui.base.BaseActivity;
 import um.ui.widget.StarView;
@@ -67,7 +67,7 @@ public class RateDialog3Activity extends BaseActivity implements StarView.OnRati
                 // Only a successful status reply arms the reward. If that reply arrives after
                 // onResume has already run, the reward waits for the next resume.
                 rewardPending = true;
-                UserPrefs.getInstance().setEnableRate(userStatusModel.isEnable_rate());
+                UserPrefs.getInstance().setRateShared(userStatusModel.isEnable_rate());
             }
 
             @Override

@@ -1,5 +1,6 @@
 package um.ui.vip;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -7,8 +8,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.one.billing.Billing;
 import com.unlimited.fast.unblock.freevpn.R;
 
+import java.util.Calendar;
+
+import app.util.PreferenceStore;
 import um.ui.base.BaseActivity;
 
 /**
@@ -17,6 +22,7 @@ import um.ui.base.BaseActivity;
  * keep these three in step.
  */
 public class VipActivity extends BaseActivity {
+    private static final int REQUEST_RETRY = 1;
     private ImageView closeButton;
     private RelativeLayout oneMonthLayout;
     private TextView oneMonthPlan;
@@ -113,6 +119,37 @@ public class VipActivity extends BaseActivity {
         oneMonthRadio.setOnClickListener(this::onOneMonthRadioClick);
         threeMonthsRadio.setOnClickListener(this::onThreeMonthsRadioClick);
         oneYearRadio.setOnClickListener(this::onOneYearRadioClick);
+        purchaseButton.setOnClickListener(this::onPurchaseClick);
+    }
+
+    private void onPurchaseClick(View v) {
+        purchase();
+    }
+
+    /**
+     * Buys the selected plan. Paid: the expiry, now plus the plan's months, is stored in seconds
+     * and the detail screen opens. Unpaid: the retry tips open, and their RESULT_OK buys again.
+     */
+    private void purchase() {
+        Billing.getInstance().purchase(this, selectedPlan, (plan, paid) -> {
+            if (paid) {
+                Calendar expiry = Calendar.getInstance();
+                // The plan keys start with their months: "1_month", "3_months", "12_months".
+                expiry.add(Calendar.MONTH, Integer.parseInt(plan.substring(0, plan.indexOf('_'))));
+                PreferenceStore.getInstance().putLong("expired_day", expiry.getTimeInMillis() / 1000L);
+                startActivity(new Intent(this, VipDetailActivity.class).putExtra("success", true));
+            } else {
+                startActivityForResult(new Intent(this, RetryTipsActivity.class).putExtra("retry", true), REQUEST_RETRY);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RETRY && resultCode == RESULT_OK) {
+            purchase();
+        }
     }
 
     /**

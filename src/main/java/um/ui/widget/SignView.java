@@ -38,6 +38,20 @@ public class SignView extends View {
         this.context = context;
     }
 
+    public void setDayCount(int dayCount) {
+        this.dayCount = dayCount;
+        requestLayout();
+    }
+
+    public void setSignedDays(int signedDays) {
+        this.signedDays = signedDays;
+        invalidate();
+    }
+
+    public void setLineColor(int lineColor) {
+        this.lineColor = lineColor;
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
