@@ -77,12 +77,12 @@ public class SignInActivityTest {
         View signView = activity.findViewById(R.id.sign_view);
         Bitmap bitmap = Bitmap.createBitmap(signView.getWidth(), signView.getHeight(), Bitmap.Config.ARGB_8888);
         signView.draw(new Canvas(bitmap));
-        int signed = activity.getResources().getColor(R.color.sign_line);
+        Bitmap signed = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_sign);
         int signedPixels = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
-            signedPixels += bitmap.getPixel(x, 2) == signed ? 1 : 0;
+            signedPixels += bitmap.getPixel(x, 2) == signed.getPixel(0, 0) ? 1 : 0;
         }
-        assertEquals(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_sign).getWidth(), signedPixels);
+        assertEquals(signed.getWidth(), signedPixels);
     }
 
     @Test
