@@ -1,5 +1,6 @@
 package um.ui.about;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.unlimited.fast.unblock.freevpn.R;
 
@@ -91,12 +93,16 @@ public class AboutActivity extends BaseActivity {
      * @param view view
      */
     private void sendFeedback(View view) {
-        // ACTION_SENDTO with a mailto URI offers only email apps; startActivity throws
-        // ActivityNotFoundException when none can handle it.
+        // ACTION_SENDTO with a mailto URI offers only email apps; when none can handle it, a toast
+        // says so.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_label));
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, getString(R.string.no_mail_app), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

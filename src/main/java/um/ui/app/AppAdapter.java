@@ -62,7 +62,8 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.iconView.setImageDrawable(app.getIcon());
         holder.nameView.setText(app.getAppName());
         // Both states are set on every bind because holders are recycled and keep the previous
-        // row's checked state.
+        // row's checked state; the previous row's listener is dropped first so that it does not fire.
+        holder.bypassSwitch.setOnCheckedChangeListener(null);
         holder.bypassSwitch.setChecked(true);
         if (app.isBypass()) {
             holder.bypassSwitch.setChecked(false);

@@ -1,5 +1,6 @@
 package um.ui.bonus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.unlimited.fast.unblock.freevpn.R;
 
@@ -114,7 +116,13 @@ public class BonusActivity extends BaseActivity {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_label));
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            // Without an email app no feedback can be sent, so the bonus is not claimed.
+            Toast.makeText(this, getString(R.string.no_mail_app), Toast.LENGTH_SHORT).show();
+            return;
+        }
         claimBonus(7);
     }
 

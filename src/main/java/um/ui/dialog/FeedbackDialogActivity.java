@@ -1,5 +1,6 @@
 package um.ui.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,14 +81,23 @@ public class FeedbackDialogActivity extends BaseActivity
             Toast.makeText(this, getString(R.string.feedback_tips), Toast.LENGTH_SHORT).show();
             return;
         }
-        // ACTION_SENDTO with a mailto: URI limits the handlers to email apps.
+        // ACTION_SENDTO with a mailto: URI limits the handlers to email apps. Without one, a toast
+        // says so and the dialog stays open with the text.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:support@mail.example"));
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_label));
         // The text is read and trimmed again here. It equals content, because nothing changes the
         // field in between.
         intent.putExtra(Intent.EXTRA_TEXT, feedbackEdit.getText().toString().trim());
-        startActivity(intent);
+        try
+        {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            Toast.makeText(this, getString(R.string.no_mail_app), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Closing right after the hand-off means returning from the mail app lands on the previous
         // screen.
         finish();

@@ -1,11 +1,13 @@
 package um.ui.vip;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.unlimited.fast.unblock.freevpn.R;
 
@@ -74,11 +76,16 @@ public class RetryTipsActivity extends BaseActivity {
     }
 
     private void onContactClick(View view) {
-        // ACTION_SENDTO with a mailto: URI offers only apps that handle email.
+        // ACTION_SENDTO with a mailto: URI offers only apps that handle email; without one, a toast
+        // says so.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:support@mail.example"));
         intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, getString(R.string.no_mail_app), Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import um.ui.app.AppActivity;
 import um.ui.settings.SettingsActivity;
@@ -53,6 +54,14 @@ public class AboutActivityTest {
         assertEquals(SettingsActivity.class.getName(), click(about, R.id.about_settings_tv).getComponent().getClassName());
         about.findViewById(R.id.back).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void feedbackWithoutAMailAppSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.about_feedback_tv).performClick();
+        assertEquals(about.getString(R.string.no_mail_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -22,8 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.util.PreferenceStore;
 import um.Waits;
+import um.model.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -73,5 +79,18 @@ public class AppActivityTest {
         mail.setChecked(true);
         assertEquals("[]", PreferenceStore.getInstance().getString("ban_list", ""));
         assertNull(row("System UI"));
+    }
+
+    @Test
+    public void aRecycledRowReportsNoToggleForThePreviousApp() {
+        List<String> reported = new ArrayList<>();
+        AppAdapter adapter = new AppAdapter(RuntimeEnvironment.getApplication());
+        adapter.setBypassListener((packageName, isEnabled) -> reported.add(packageName));
+        adapter.setApps(Arrays.asList(new AppInfo(null, "Maps", "com.example.maps", false),
+                new AppInfo(null, "Mail", "com.example.mail", true)));
+        AppAdapter.AppHolder holder = adapter.createHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindHolder(holder, 0);
+        adapter.bindHolder(holder, 1);
+        assertTrue(reported.isEmpty());
     }
 }

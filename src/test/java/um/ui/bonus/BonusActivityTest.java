@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -87,5 +88,14 @@ public class BonusActivityTest {
         claim(2);
         awaitNetwork();
         assertTrue(UserPrefs.getInstance().isRateShared());
+    }
+
+    @Test
+    public void theFeedbackOfferWithoutAMailAppSaysSoAndClaimsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        long sent = network.getTaskCount();
+        claim(1);
+        assertEquals(activity.getString(R.string.no_mail_app), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, network.getTaskCount());
     }
 }

@@ -118,4 +118,14 @@ public class RateDialogsTest {
         assertEquals("Faster servers", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(dialog.isFinishing());
     }
+
+    @Test
+    public void feedbackWithoutAMailAppSaysSoAndKeepsTheText() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity dialog = Robolectric.buildActivity(FeedbackDialogActivity.class).setup().get();
+        ((EditText) dialog.findViewById(R.id.feedback_content_et)).setText("Faster servers");
+        dialog.findViewById(R.id.feedback_ok_tv).performClick();
+        assertEquals(dialog.getString(R.string.no_mail_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isFinishing());
+    }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -110,6 +111,14 @@ public class VipActivityTest {
         tips.findViewById(R.id.retry).performClick();
         assertTrue(tips.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(tips).getResultCode());
+    }
+
+    @Test
+    public void retryTipsWithoutAMailAppSaySo() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity tips = Robolectric.buildActivity(RetryTipsActivity.class).setup().get();
+        tips.findViewById(R.id.content).performClick();
+        assertEquals(tips.getString(R.string.no_mail_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
