@@ -37,7 +37,7 @@ public class PreferenceStore {
         return prefs().getInt(key, 0);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
 

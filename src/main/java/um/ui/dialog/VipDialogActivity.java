@@ -37,7 +37,7 @@ public class VipDialogActivity extends BaseActivity
     private void recordVip()
     {
         // The stored value and the notification use the same number and must change together.
-        PreferenceStore.getInstance().putInt2("user_type", 10);
+        PreferenceStore.getInstance().putInt("user_type", 10);
         StatusNotifier.getInstance().notifyUserType(10);
     }
 

@@ -78,7 +78,7 @@ public class SignInActivity extends BaseActivity {
     }
 
     private void onSignedIn(int signedDays) {
-        PreferenceStore.getInstance().putInt2("signed_days", signedDays);
+        PreferenceStore.getInstance().putInt("signed_days", signedDays);
         signView.setSignedDays(signedDays);
         if (signedDays >= DAYS) {
             startActivity(new Intent(this, SignIn7DaysDialogActivity.class));
