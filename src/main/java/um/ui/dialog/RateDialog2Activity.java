@@ -42,7 +42,7 @@ public class RateDialog2Activity extends BaseActivity implements StarView.OnRati
         {
             starContainer.removeAllViews();
             StarView starView = new StarView(this);
-            starView.setOnTouchListener(this);
+            starView.setOnRatingListener(this);
             starContainer.addView(starView);
         }
     }
@@ -92,11 +92,11 @@ public class RateDialog2Activity extends BaseActivity implements StarView.OnRati
     }
 
     @Override
-    public void onRatingChanged(int i)
+    public void onRatingChanged(int stars)
     {
-        // The threshold is i > 2: 3 stars opens the store, 2 opens feedback. RateDialog3Activity
-        // uses i > 3.
-        if (i > 2)
+        // The threshold is stars > 2: 3 stars opens the store, 2 opens feedback.
+        // RateDialog3Activity uses stars > 3.
+        if (stars > 2)
         {
             rateOnStore();
         }

@@ -48,7 +48,7 @@ public class RateDialog3Activity extends BaseActivity implements StarView.OnRati
         {
             starContainer.removeAllViews();
             StarView starView = new StarView(this);
-            starView.setOnTouchListener(this);
+            starView.setOnRatingListener(this);
             starContainer.addView(starView);
         }
     }
@@ -117,10 +117,10 @@ public class RateDialog3Activity extends BaseActivity implements StarView.OnRati
     }
 
     @Override
-    public void onRatingChanged(int i)
+    public void onRatingChanged(int stars)
     {
-        // The threshold is i > 3: 4 stars opens the store, 3 closes the dialog.
-        if (i > 3)
+        // The threshold is stars > 3: 4 stars opens the store, 3 closes the dialog.
+        if (stars > 3)
         {
             rateOnStore();
         }

@@ -25,7 +25,7 @@ public class StarView extends LinearLayout {
         }
     }
 
-    public void setOnTouchListener(OnRatingListener listener) {
+    public void setOnRatingListener(OnRatingListener listener) {
         this.listener = listener;
     }
 
