@@ -21,7 +21,7 @@ public class SuperVipDialogActivity extends BaseActivity {
         setContentView(R.layout.activity_super_vip_dialog);
 
         bindViews();
-        doNothing();
+        initData();
         setupViews();
     }
 
@@ -37,7 +37,7 @@ public class SuperVipDialogActivity extends BaseActivity {
         enjoyButton.setOnClickListener(this::onEnjoyClick);
     }
 
-    private void doNothing() {
+    private void initData() {
 
     }
 

@@ -50,7 +50,7 @@ public class VipActivity extends BaseActivity {
         setContentView(R.layout.activity_vip);
 
         bindViews();
-        doNothing();
+        initData();
         setupViews();
     }
 
@@ -242,7 +242,7 @@ public class VipActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void doNothing() {
+    private void initData() {
 
     }
 
