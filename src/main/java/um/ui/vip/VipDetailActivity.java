@@ -64,7 +64,7 @@ public class VipDetailActivity extends BaseActivity {
         long expiredDay = PreferenceStore.getInstance().getLong("expired_day");
         // expired_day is stored in seconds and format expects milliseconds. For example, 86400
         // becomes 86 400 000.
-        dayView.setText(sdf.format(Long.valueOf(expiredDay * 1000L)));
+        dayView.setText(sdf.format(expiredDay * 1000L));
     }
 
 }

@@ -103,8 +103,7 @@ public class CircleRelativeLayout extends RelativeLayout {
             clipPath.moveTo(width, height);
         } else {
             clipPath.moveTo(rect.left, center.y - radius);
-            // The y argument works out to center.y.
-            clipPath.addCircle(center.x, center.y - radius + radius, radius, Path.Direction.CW);
+            clipPath.addCircle(center.x, center.y, radius, Path.Direction.CW);
         }
 
         // region ends up as the circle limited to the padded rectangle.
